@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.PrintStream;
 import java.io.StringReader;
 import java.nio.file.Files;
+import java.nio.file.Path;
 
 import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
 import org.junit.Rule;
@@ -40,11 +41,24 @@ public class MainClassTest
 	}
 
 	@Test
-	public void joinAndQuitShowTheConfiguredMessages() throws Exception
+	public void joinAndQuitShowTheConfiguredMessagesAndTitles() throws Exception
 	{
-		assertEquals("§eAlex join the game for the first time!\n"
+		assertEquals("[Alex] TITLE {\"text\":\"§eAlex join the game\"} 2 5 2\n"
+				+ "[Alex] SUBTITLE {\"text\":\"§efor the first time\"} 2 5 2\n"
+				+ "§eAlex join the game for the first time!\n"
 				+ "§eAlex quit the game\n"
+				+ "[Alex] TITLE {\"text\":\"§eAlex join the game\"} 2 5 2\n"
+				+ "[Alex] SUBTITLE {\"text\":\"\"} 2 5 2\n"
 				+ "§eAlex join the game\n", run("join Alex", "quit Alex", "join Alex"));
+	}
+
+	@Test
+	public void disabledTitleManagerSendsNoTitle() throws Exception
+	{
+		run();
+		Path config = new File(folder.getRoot(), "plugins/JoinMessage/config.yml").toPath();
+		Files.write(config, new String(Files.readAllBytes(config), "UTF-8").replace("Enable: true", "Enable: false").getBytes("UTF-8"));
+		assertEquals("§eAlex join the game for the first time!\n", run("join Alex"));
 	}
 
 	@Test

@@ -3,6 +3,8 @@ package org.bukkit.craftbukkit.v1_8_R3.entity;
 
 import java.io.PrintStream;
 
+import net.minecraft.server.v1_8_R3.EntityPlayer;
+
 import org.bukkit.GameMode;
 import org.bukkit.entity.Player;
 
@@ -10,11 +12,17 @@ public class CraftPlayer implements Player {
 	private final String name;
 	private final boolean playedBefore;
 	private final PrintStream out;
+	private final EntityPlayer handle = new EntityPlayer(this);
 
 	public CraftPlayer(String name, boolean playedBefore, PrintStream out) {
 		this.name = name;
 		this.playedBefore = playedBefore;
 		this.out = out;
+	}
+
+	// The player's server-side entity, which 002 reaches by reflection to send title packets
+	public EntityPlayer getHandle() {
+		return handle;
 	}
 
 	@Override
