@@ -21,10 +21,10 @@ public class FileConfiguration {
 	private final Map<String, Object> defaults;
 	private boolean copyDefaults;
 
-	public FileConfiguration(File file, InputStream defaultsIn) {
-		try (InputStream in = file.exists() ? new FileInputStream(file) : null; InputStream defaultsStream = defaultsIn) {
+	public FileConfiguration(File file, InputStream resource) {
+		try (InputStream in = file.exists() ? new FileInputStream(file) : null; InputStream defaultsIn = resource) {
 			this.values = read(in);
-			this.defaults = read(defaultsStream);
+			this.defaults = read(defaultsIn);
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
