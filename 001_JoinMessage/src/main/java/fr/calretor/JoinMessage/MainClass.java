@@ -70,7 +70,7 @@ public class MainClass extends JavaPlugin implements Listener {
     @Override
     public boolean onCommand(CommandSender sender, Command cmd, String Label, String[] args){
 
-        Player p = (Player) sender;
+        CommandSender p = sender;
 
        if(Label.equalsIgnoreCase("online")){
 

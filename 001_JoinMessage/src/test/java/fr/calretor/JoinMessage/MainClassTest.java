@@ -49,6 +49,12 @@ public class MainClassTest {
     }
 
     @Test
+    public void consoleCanRunTheCommands() throws Exception {
+        assertTrue(run("join Alex", "/joinmessage Hi", "/online").endsWith(
+                "[console] §6[JoinMessage] §aSuccess !\n[console] §fOnline Players: \n[console] §aAlex\n"));
+    }
+
+    @Test
     public void setMessagesAreSavedAndSurviveARestart() throws Exception {
         String success = "[Alex] §6[JoinMessage] §aSuccess !\n";
         assertTrue(run("join Alex", "Alex /firstjoinmessage &bHello %name%", "Alex /joinmessage Back", "Alex /quitmessage Bye")

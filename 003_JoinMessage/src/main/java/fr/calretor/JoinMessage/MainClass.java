@@ -77,7 +77,7 @@ public class MainClass extends JavaPlugin implements Listener{
 	}
 	//Command
 	public boolean onCommand(CommandSender sender, Command cmd,String Label, String[] args){
-		Player p = (Player)sender;
+		CommandSender p = sender;
 		//online
 		if (Label.equalsIgnoreCase("online")){
 		

@@ -48,6 +48,12 @@ public class MainClassTest {
 	}
 
 	@Test
+	public void consoleCanRunTheCommands() throws Exception {
+		assertTrue(run("join Alex", "/joinmessage Hi", "/online").endsWith(
+				"[console] §6[JoinMessage] §aSuccess !\n[console] §fOnline Players: \n[console] §aAlex\n"));
+	}
+
+	@Test
 	public void setMessagesAreSavedAndSurviveARestartWithPlaceholders() throws Exception {
 		String success = "[Alex] §6[JoinMessage] §aSuccess !\n";
 		assertTrue(run("join Alex", "Alex /firstjoinmessage &b%name% %server% %version%", "Alex /joinmessage %health% %food%", "Alex /quitmessage %lvl% %gmd%")
