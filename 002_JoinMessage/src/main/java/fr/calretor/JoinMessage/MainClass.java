@@ -54,7 +54,6 @@ public class MainClass extends JavaPlugin implements Listener
 	public void onEventJoin(PlayerJoinEvent e)
 	{
 		Player p = e.getPlayer();
-		p.toString();
 		String firstmessage= getConfig().getString("FirstJoinMessage").replaceAll("&", "§").replaceAll("%name%", p.getName()).replaceAll("%server%", getServer().getServerName()).replaceAll("%version%", getServer().getBukkitVersion()).replaceAll("%health%", String.valueOf(p.getHealth())).replaceAll("%food%", String.valueOf(p.getFoodLevel())).replaceAll("%lvl%", String.valueOf(p.getLevel())).replaceAll("%gmd%", String.valueOf(p.getGameMode()));
 		String message = getConfig().getString("JoinMessage").replaceAll("&", "§").replaceAll("%name%", p.getName()).replaceAll("%server%", getServer().getServerName()).replaceAll("%version%", getServer().getBukkitVersion()).replaceAll("%health%", String.valueOf(p.getHealth())).replaceAll("%food%", String.valueOf(p.getFoodLevel())).replaceAll("%lvl%", String.valueOf(p.getLevel())).replaceAll("%gmd%", String.valueOf(p.getGameMode()));
 		String titlefirstjoin = getConfig().getString("Title.FirstJoin").replaceAll("&", "§").replaceAll("%name%", p.getName()).replaceAll("%server%", getServer().getServerName()).replaceAll("%version%", getServer().getBukkitVersion()).replaceAll("%health%", String.valueOf(p.getHealth())).replaceAll("%food%", String.valueOf(p.getFoodLevel())).replaceAll("%lvl%", String.valueOf(p.getLevel())).replaceAll("%gmd%", String.valueOf(p.getGameMode()));
@@ -78,7 +77,6 @@ public class MainClass extends JavaPlugin implements Listener
 	public void onEventQuit(PlayerQuitEvent e)
 	{
 		Player p = e.getPlayer();
-		p.toString();
 		String message = getConfig().getString("QuitMessage").replaceAll("&", "§").replaceAll("%name%", p.getName()).replaceAll("%server%", getServer().getServerName()).replaceAll("%version%", getServer().getBukkitVersion()).replaceAll("%health%", String.valueOf(p.getHealth())).replaceAll("%food%", String.valueOf(p.getFoodLevel())).replaceAll("%lvl%", String.valueOf(p.getLevel())).replaceAll("%gmd%", String.valueOf(p.getGameMode()));
 		e.setQuitMessage(message);
 	}

@@ -38,16 +38,12 @@ public class MainClass extends JavaPlugin implements Listener{
 		message = message.replaceAll("%server%",getServer().getServerName());		
 		firstmessage = firstmessage.replaceAll("%version%",getServer().getBukkitVersion());
 		message = message.replaceAll("%version%",getServer().getBukkitVersion());
-		p.toString();
 		firstmessage = firstmessage.replaceAll("%health%",String.valueOf(p.getHealth()));
 		message = message.replaceAll("%health%",String.valueOf(p.getHealth()));
-		p.toString();
 		firstmessage = firstmessage.replaceAll("%food%",String.valueOf(p.getFoodLevel()));
 		message = message.replaceAll("%food%",String.valueOf(p.getFoodLevel()));
-		p.toString();
 		firstmessage = firstmessage.replaceAll("%lvl%",String.valueOf(p.getLevel()));
 		message = message.replaceAll("%lvl%",String.valueOf(p.getLevel()));
-		p.toString();
 		firstmessage = firstmessage.replaceAll("%gmd%",String.valueOf(p.getGameMode()));
 		message = message.replaceAll("%gmd%",String.valueOf(p.getGameMode()));
 		if (!p.hasPlayedBefore()){
@@ -65,13 +61,9 @@ public class MainClass extends JavaPlugin implements Listener{
 		message = message.replaceAll("%name%",p.getName());
 		message = message.replaceAll("%server%",getServer().getServerName());
 		message = message.replaceAll("%version%",getServer().getBukkitVersion());
-		p.toString();
 		message = message.replaceAll("%health%",String.valueOf(p.getHealth()));
-		p.toString();
 		message = message.replaceAll("%food%",String.valueOf(p.getFoodLevel()));
-		p.toString();
 		message = message.replaceAll("%lvl%",String.valueOf(p.getLevel()));
-		p.toString();
 		message = message.replaceAll("%gmd%",String.valueOf(p.getGameMode()));
 		e.setQuitMessage(message);
 	}
