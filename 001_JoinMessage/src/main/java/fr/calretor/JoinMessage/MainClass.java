@@ -70,13 +70,11 @@ public class MainClass extends JavaPlugin implements Listener {
     @Override
     public boolean onCommand(CommandSender sender, Command cmd, String Label, String[] args){
 
-        CommandSender p = sender;
-
        if(Label.equalsIgnoreCase("online")){
 
-            p.sendMessage("§fOnline Players: ");
+            sender.sendMessage("§fOnline Players: ");
             for (Player online : Bukkit.getServer().getOnlinePlayers()) {
-                p.sendMessage("§a"+online.getName());
+                sender.sendMessage("§a"+online.getName());
             }
         }
        if(Label.equalsIgnoreCase("firstjoinmessage")){
@@ -89,9 +87,9 @@ public class MainClass extends JavaPlugin implements Listener {
                }
                getConfig().set("FirstJoinMessage", message);
                saveConfig();
-               p.sendMessage("§6[JoinMessage] §aSuccess !");
+               sender.sendMessage("§6[JoinMessage] §aSuccess !");
            } else {
-               p.sendMessage("§6[JoinMessage] §cNot enought argument. §b/FirstJoinMessage <string> §c!");
+               sender.sendMessage("§6[JoinMessage] §cNot enought argument. §b/FirstJoinMessage <string> §c!");
            }
 
         }
@@ -105,9 +103,9 @@ public class MainClass extends JavaPlugin implements Listener {
                 }
                 getConfig().set("JoinMessage", message);
                 saveConfig();
-                p.sendMessage("§6[JoinMessage] §aSuccess !");
+                sender.sendMessage("§6[JoinMessage] §aSuccess !");
             } else {
-                p.sendMessage("§6[JoinMessage] §cNot enought argument. §b/JoinMessage <string> §c!");
+                sender.sendMessage("§6[JoinMessage] §cNot enought argument. §b/JoinMessage <string> §c!");
             }
 
         }
@@ -121,9 +119,9 @@ public class MainClass extends JavaPlugin implements Listener {
                 }
                 getConfig().set("QuitMessage", message);
                 saveConfig();
-                p.sendMessage("§6[JoinMessage] §aSuccess !");
+                sender.sendMessage("§6[JoinMessage] §aSuccess !");
             } else {
-                p.sendMessage("§6[JoinMessage] §cNot enought argument. §b/QuitMessage <string> §c!");
+                sender.sendMessage("§6[JoinMessage] §cNot enought argument. §b/QuitMessage <string> §c!");
             }
 
         }

@@ -84,7 +84,6 @@ public class MainClass extends JavaPlugin implements Listener
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String Label, String[] args)
 	{
-		CommandSender p = sender; 
 		if(Label.equalsIgnoreCase("firstjoinmessage"))
 		{
 			if(args.length > 0)
@@ -97,10 +96,10 @@ public class MainClass extends JavaPlugin implements Listener
 				}
 				getConfig().set("FirstJoinMessage", message);
 				this.saveConfig();
-				p.sendMessage("§6[JoinMessage] §aSuccess !");
+				sender.sendMessage("§6[JoinMessage] §aSuccess !");
 			}
 			else 
-				p.sendMessage("§6[JoinMessage] §cNot enought argument. §b/FirstJoinMessage <string> §c!");
+				sender.sendMessage("§6[JoinMessage] §cNot enought argument. §b/FirstJoinMessage <string> §c!");
 			
 		}
 		if(Label.equalsIgnoreCase("joinmessage"))
@@ -115,10 +114,10 @@ public class MainClass extends JavaPlugin implements Listener
 				}
 				getConfig().set("JoinMessage", message);
 				this.saveConfig();
-				p.sendMessage("§6[JoinMessage] §aSuccess !");
+				sender.sendMessage("§6[JoinMessage] §aSuccess !");
 			}
 			else 
-				p.sendMessage("§6[JoinMessage] §cNot enought argument. §b/JoinMessage <string> §c!");
+				sender.sendMessage("§6[JoinMessage] §cNot enought argument. §b/JoinMessage <string> §c!");
 			
 		}
 		if(Label.equalsIgnoreCase("quitmessage"))
@@ -133,11 +132,11 @@ public class MainClass extends JavaPlugin implements Listener
 				}
 				getConfig().set("QuitMessage", message);
 				this.saveConfig();
-				p.sendMessage("§6[JoinMessage] §aSuccess !");
+				sender.sendMessage("§6[JoinMessage] §aSuccess !");
 				return true;
 			}
 			else 
-				p.sendMessage("§6[JoinMessage] §cNot enought argument. §b/QuitMessage <string> §c!");
+				sender.sendMessage("§6[JoinMessage] §cNot enought argument. §b/QuitMessage <string> §c!");
 			
 		}
 		return true;

@@ -69,14 +69,13 @@ public class MainClass extends JavaPlugin implements Listener{
 	}
 	//Command
 	public boolean onCommand(CommandSender sender, Command cmd,String Label, String[] args){
-		CommandSender p = sender;
 		//online
 		if (Label.equalsIgnoreCase("online")){
 		
-			p.sendMessage("§fOnline Players: ");
+			sender.sendMessage("§fOnline Players: ");
 
 			for (Player online : Bukkit.getServer().getOnlinePlayers()){
-			p.sendMessage("§a"+online.getName());}
+			sender.sendMessage("§a"+online.getName());}
 		}
 		//firstjoinmessage
 		if (Label.equalsIgnoreCase("firstjoinmessage")){
@@ -89,9 +88,9 @@ public class MainClass extends JavaPlugin implements Listener{
 			}
 			getConfig().set("FirstJoinMessage", message);
 			saveConfig();
-			p.sendMessage("§6[JoinMessage] §aSuccess !");}
+			sender.sendMessage("§6[JoinMessage] §aSuccess !");}
 			else {
-				p.sendMessage("§6[JoinMessage] §cNot enought argument. §b/FirstJoinMessage <string> §c!");
+				sender.sendMessage("§6[JoinMessage] §cNot enought argument. §b/FirstJoinMessage <string> §c!");
 			}
 		}
 		//joinmessage
@@ -105,9 +104,9 @@ public class MainClass extends JavaPlugin implements Listener{
 			}
 			getConfig().set("JoinMessage", message);
 			saveConfig();
-			p.sendMessage("§6[JoinMessage] §aSuccess !");}
+			sender.sendMessage("§6[JoinMessage] §aSuccess !");}
 			else{
-				p.sendMessage("§6[JoinMessage] §cNot enought argument. §b/JoinMessage <string> §c!");
+				sender.sendMessage("§6[JoinMessage] §cNot enought argument. §b/JoinMessage <string> §c!");
 			}
 		}
 		//quitmessage
@@ -121,10 +120,10 @@ public class MainClass extends JavaPlugin implements Listener{
 			}
 			getConfig().set("QuitMessage", message);
 			saveConfig();
-			p.sendMessage("§6[JoinMessage] §aSuccess !");
+			sender.sendMessage("§6[JoinMessage] §aSuccess !");
 			return true;}
 			else{
-				p.sendMessage("§6[JoinMessage] §cNot enought argument. §b/QuitMessage <string> §c!");
+				sender.sendMessage("§6[JoinMessage] §cNot enought argument. §b/QuitMessage <string> §c!");
 			}
 		}
 		return true;
